@@ -158,7 +158,9 @@ public class LoginManager {
         LogUtils.d(TAG, "User third login");
         if (!InnerTools.isNetworkAvailable()) {
             LogUtils.e(TAG, "User third login,but network unavailable");
-            callback.onFailed(110, "User third login,but network unavailable");
+            if (callback != null) {
+                callback.onFailed(110, "User third login,but network unavailable");
+            }
             return;
         }
         String appKey = AppConfig.getAppKey();

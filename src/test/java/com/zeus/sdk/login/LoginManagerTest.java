@@ -135,6 +135,7 @@ public class LoginManagerTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         assertEquals(110, (int) login(cb -> LoginManager.autoLogin(app, cb)).code);
         assertEquals(110, (int) login(cb -> LoginManager.thirdLogin(app, "channel", "uid", "t", null, cb)).code);
+        LoginManager.thirdLogin(app, "channel", "uid", "t", null, null);
     }
 
     @Test
