@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class LoginManager {
 
-    private static final String TAG = "com.zeus.sdk.a.e.e";
+    private static final String TAG = LoginManager.class.getName();
     private static String selfAgent;
     private static String customUserAgent;
     private static String token;

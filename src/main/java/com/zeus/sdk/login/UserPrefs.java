@@ -14,7 +14,7 @@ import com.zeus.sdk.tools.LogUtils;
  * preferences. Derived values are cached in static fields for the life of the process.
  */
 public class UserPrefs {
-    private static final String TAG = "com.zeus.sdk.a.e.f";
+    private static final String TAG = UserPrefs.class.getName();
     private static final String PREF_NAME = "user_pref";
     private static final String USER_DEFAULT = "user_default";
     private static final String LOGIN_DATA_DEFAULT = "login_data_default";
